@@ -1,0 +1,41 @@
+package com.obvarex.alarmscheduler.storage;
+
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+import com.obvarex.alarmscheduler.model.DataPayload;
+
+@Entity
+public final class AlarmStateEntity {
+  private final int type;
+
+  private final long triggerTime;
+
+  private final DataPayload dataPayload;
+
+  @PrimaryKey
+  private final int id;
+
+  public AlarmStateEntity(int type, long triggerTime, DataPayload dataPayload, int id) {
+    this.type = type;
+    this.triggerTime = triggerTime;
+    this.dataPayload = dataPayload;
+    this.id = id;
+  }
+
+  public int getType() {
+    return type;
+  }
+
+  public long getTriggerTime() {
+    return triggerTime;
+  }
+
+  public DataPayload getDataPayload() {
+    return dataPayload;
+  }
+
+  public int getId() {
+    return id;
+  }
+}
