@@ -1,11 +1,7 @@
 package com.obvarex.alarmscheduler.storage;
 
-import androidx.room.Entity;
-import androidx.room.PrimaryKey;
-
 import com.obvarex.alarmscheduler.model.DataPayload;
 
-@Entity
 public final class AlarmStateEntity {
   private final int type;
 
@@ -13,7 +9,6 @@ public final class AlarmStateEntity {
 
   private final DataPayload dataPayload;
 
-  @PrimaryKey
   private final int id;
 
   public AlarmStateEntity(int type, long triggerTime, DataPayload dataPayload, int id) {

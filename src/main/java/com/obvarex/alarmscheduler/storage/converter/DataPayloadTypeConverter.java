@@ -1,7 +1,5 @@
 package com.obvarex.alarmscheduler.storage.converter;
 
-import androidx.room.TypeConverter;
-
 import com.google.gson.Gson;
 import com.obvarex.alarmscheduler.model.DataPayload;
 
@@ -9,12 +7,10 @@ import com.obvarex.alarmscheduler.model.DataPayload;
 public final class DataPayloadTypeConverter {
   private final Gson gson = new Gson();
 
-  @TypeConverter
   public String dataPayloadToString(DataPayload dataPayload) {
     return dataPayload == null ? null : gson.toJson(dataPayload);
   }
 
-  @TypeConverter
   public DataPayload stringToDataPayload(String value) {
     return value == null ? null : gson.fromJson(value, DataPayload.class);
   }
