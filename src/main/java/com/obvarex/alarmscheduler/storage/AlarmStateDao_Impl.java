@@ -30,9 +30,9 @@ public final class AlarmStateDao_Impl implements AlarmStateDao {
 
   private final EntityDeletionOrUpdateAdapter<AlarmStateEntity> deletionAdapter;
 
-  public AlarmStateDao_Impl(RoomDatabase __db) {
-    this.db = __db;
-    this.insertionAdapter = new EntityInsertionAdapter<AlarmStateEntity>(__db) {
+  public AlarmStateDao_Impl(RoomDatabase db) {
+    this.db = db;
+    this.insertionAdapter = new EntityInsertionAdapter<AlarmStateEntity>(db) {
       @Override
       public String createQuery() {
         // A row whose id already exists is replaced rather than rejected. The column order here
@@ -55,7 +55,7 @@ public final class AlarmStateDao_Impl implements AlarmStateDao {
         stmt.bindLong(4, value.getId());
       }
     };
-    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<AlarmStateEntity>(__db) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<AlarmStateEntity>(db) {
       @Override
       public String createQuery() {
         // Only the id is matched. The other fields of the passed entity are ignored, and an
