@@ -126,20 +126,16 @@ public final class AlarmStateDao_Impl implements AlarmStateDao {
           // The cursor's row count presizes the list. An empty table yields an empty list.
           final List<AlarmStateEntity> _result = new ArrayList<AlarmStateEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final AlarmStateEntity _item;
             final int _tmpType;
             _tmpType = _cursor.getInt(_cursorIndexOfType);
             final long _tmpTriggerTime;
             _tmpTriggerTime = _cursor.getLong(_cursorIndexOfTriggerTime);
             final DataPayload _tmpDataPayload;
-            final String _tmp;
-            _tmp = _cursor.getString(_cursorIndexOfDataPayload);
-            _tmpDataPayload = dataPayloadTypeConverter.stringToDataPayload(_tmp);
+            _tmpDataPayload = dataPayloadTypeConverter.stringToDataPayload(_cursor.getString(_cursorIndexOfDataPayload));
             final int _tmpId;
             // The id is read back as an int, although the insert bound it with bindLong.
             _tmpId = _cursor.getInt(_cursorIndexOfId);
-            _item = new AlarmStateEntity(_tmpType,_tmpTriggerTime,_tmpDataPayload,_tmpId);
-            _result.add(_item);
+            _result.add(new AlarmStateEntity(_tmpType,_tmpTriggerTime,_tmpDataPayload,_tmpId));
           }
           return _result;
         } finally {
